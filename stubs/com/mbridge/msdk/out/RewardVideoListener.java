@@ -1,0 +1,22 @@
+// Stand-in for the Mintegral ads SDK, which no registry here serves: only what this project reads.
+package com.mbridge.msdk.out;
+
+public interface RewardVideoListener {
+  void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount);
+
+  void onAdShow();
+
+  void onEndcardShow(String placementId, String unitId);
+
+  void onLoadSuccess(String placementId, String unitId);
+
+  void onShowFail(String error);
+
+  void onVideoAdClicked(String placementId, String unitId);
+
+  void onVideoComplete(String placementId, String unitId);
+
+  void onVideoLoadFail(String error);
+
+  void onVideoLoadSuccess(String placementId, String unitId);
+}
