@@ -9,6 +9,8 @@ import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.RewardVideoListener;
 
+import java.util.function.Consumer;
+
 /**
  * Shows one full-screen video ad. The host sets nextCampaign and nextFactory (a rewarded or
  * interstitial video ad factory holding its listener), then starts the activity. A tap on the view
@@ -49,34 +51,29 @@ public class MBRewardVideoActivity extends Activity {
     finish();
   }
 
-  // The listener is read at each call, from the factory's field a.
   private void click() {
     String unitId = q == null ? null : q.getCampaignUnitId();
-    Object factory = l.a.m;
-    if (factory instanceof com.mbridge.msdk.video.bt.module.b.a) {
-      RewardVideoListener listener = ((com.mbridge.msdk.video.bt.module.b.a) factory).a;
-      if (listener != null) {
-        listener.onVideoAdClicked(null, unitId);
-      }
-    } else if (factory instanceof com.mbridge.msdk.interstitialvideo.a.a) {
-      InterstitialVideoListener listener = ((com.mbridge.msdk.interstitialvideo.a.a) factory).a;
-      if (listener != null) {
-        listener.onVideoAdClicked(null, unitId);
-      }
-    }
+    callListener(listener -> listener.onVideoAdClicked(null, unitId),
+        listener -> listener.onVideoAdClicked(null, unitId));
   }
 
   private void close() {
+    callListener(listener -> listener.onAdClose(true, null, 0f), listener -> listener.onAdClose(true));
+  }
+
+  // Calls the listener that the factory's field a holds at this moment, if there is one.
+  private void callListener(Consumer<RewardVideoListener> reward,
+      Consumer<InterstitialVideoListener> interstitial) {
     Object factory = l.a.m;
     if (factory instanceof com.mbridge.msdk.video.bt.module.b.a) {
       RewardVideoListener listener = ((com.mbridge.msdk.video.bt.module.b.a) factory).a;
       if (listener != null) {
-        listener.onAdClose(true, null, 0f);
+        reward.accept(listener);
       }
     } else if (factory instanceof com.mbridge.msdk.interstitialvideo.a.a) {
       InterstitialVideoListener listener = ((com.mbridge.msdk.interstitialvideo.a.a) factory).a;
       if (listener != null) {
-        listener.onAdClose(true);
+        interstitial.accept(listener);
       }
     }
   }
