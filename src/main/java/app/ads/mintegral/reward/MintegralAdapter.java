@@ -80,6 +80,8 @@ public class MintegralAdapter extends AdNetworkBase implements AdEventListener
   @Override
   public void release()
   {
+    // Unhooks the activity lifecycle that register installed, if it did.
+    AdManager.getInstance().unregisterActivityCallbacks(activityHook);
   }
 
   /*

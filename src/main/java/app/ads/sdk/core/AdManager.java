@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashMap;
+
 /**
  * The ads SDK core: holds the network configs and the event tracker, and starts the adapters.
  */
@@ -18,6 +20,8 @@ public class AdManager {
   public Application application;
   public NetworkConfigs networkConfigs;
   public EventTracker eventTracker;
+  // The wrapper registered with the app for each callbacks, so that it can be unregistered.
+  public HashMap<ActivityCallbacks, Application.ActivityLifecycleCallbacks> activityCallbacks = new HashMap<>();
 
   public static AdManager getInstance() {
     return instance;
@@ -40,7 +44,7 @@ public class AdManager {
 
   // Hands the app's activity lifecycle calls on to callbacks.
   public void registerActivityCallbacks(final ActivityCallbacks callbacks) {
-    application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    Application.ActivityLifecycleCallbacks wrapper = new Application.ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         callbacks.onActivityCreated(activity);
@@ -73,6 +77,13 @@ public class AdManager {
       public void onActivityDestroyed(Activity activity) {
         callbacks.onActivityDestroyed(activity);
       }
-    });
+    };
+    activityCallbacks.put(callbacks, wrapper);
+    application.registerActivityLifecycleCallbacks(wrapper);
+  }
+
+  // Stops handing the lifecycle on to callbacks; callbacks never registered are ignored.
+  public void unregisterActivityCallbacks(ActivityCallbacks callbacks) {
+    application.unregisterActivityLifecycleCallbacks(activityCallbacks.remove(callbacks));
   }
 }

@@ -94,6 +94,11 @@ public class MintegralAdapterTest {
   @Test
   public void startChecksTheSdkVersionAndHooksTheLifecycle() {
     assertTrue(logs().contains("mintegral: sdk version 16.8.61: OK!"));
+    // A second adapter, released after it hooks the lifecycle, reports nothing.
+    MintegralAdapter released = new MintegralAdapter();
+    released.checkSdk();
+    released.register();
+    released.release();
     show(new com.mbridge.msdk.video.bt.module.b.a(null), CAMPAIGN);
     assertEquals(List.of("onFullScreenAdShow"), events());
   }
