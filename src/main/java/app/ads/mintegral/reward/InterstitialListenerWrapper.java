@@ -19,12 +19,12 @@ public class InterstitialListenerWrapper implements InterstitialVideoListener {
 
   // Called when ad is closed
   @Override
-  public void onAdClose(boolean b) {
+  public void onAdClose(boolean isCompleteView) {
     // Reported before delegating, so the dismiss is tracked even if the delegate throws. callback
     // is never null-checked.
     callback.reportDismiss();
     if (delegate != null) {
-      delegate.onAdClose(b);
+      delegate.onAdClose(isCompleteView);
     }
   }
 
@@ -32,9 +32,9 @@ public class InterstitialListenerWrapper implements InterstitialVideoListener {
    * Forwarded only; no dismiss is reported from this callback.
    */
   @Override
-  public void onAdCloseWithIVReward(boolean b, int i) {
+  public void onAdCloseWithIVReward(boolean isComplete, int rewardAlertStatus) {
     if (delegate != null) {
-      delegate.onAdCloseWithIVReward(b, i);
+      delegate.onAdCloseWithIVReward(isComplete, rewardAlertStatus);
     }
   }
 
@@ -46,54 +46,54 @@ public class InterstitialListenerWrapper implements InterstitialVideoListener {
   }
 
   @Override
-  public void onEndcardShow(String s, String s1) {
+  public void onEndcardShow(String placementId, String unitId) {
     if (delegate != null) {
-      delegate.onEndcardShow(s, s1);
+      delegate.onEndcardShow(placementId, unitId);
     }
   }
 
   @Override
-  public void onLoadSuccess(String s, String s1) {
+  public void onLoadSuccess(String placementId, String unitId) {
     if (delegate != null) {
-      delegate.onLoadSuccess(s, s1);
+      delegate.onLoadSuccess(placementId, unitId);
     }
   }
 
   @Override
-  public void onShowFail(String s) {
+  public void onShowFail(String error) {
     if (delegate != null) {
-      delegate.onShowFail(s);
+      delegate.onShowFail(error);
     }
   }
 
   // Called when ad is clicked.
   @Override
-  public void onVideoAdClicked(String s, String s1) {
+  public void onVideoAdClicked(String placementId, String unitId) {
     // Reported before delegating, so the click counts even if the delegate throws.
     callback.reportClick();
     if (delegate != null) {
-      delegate.onVideoAdClicked(s, s1);
+      delegate.onVideoAdClicked(placementId, unitId);
     }
   }
 
   @Override
-  public void onVideoComplete(String s, String s1) {
+  public void onVideoComplete(String placementId, String unitId) {
     if (delegate != null) {
-      delegate.onVideoComplete(s, s1);
+      delegate.onVideoComplete(placementId, unitId);
     }
   }
 
   @Override
-  public void onVideoLoadFail(String s) {
+  public void onVideoLoadFail(String error) {
     if (delegate != null) {
-      delegate.onVideoLoadFail(s);
+      delegate.onVideoLoadFail(error);
     }
   }
 
   @Override
-  public void onVideoLoadSuccess(String s, String s1) {
+  public void onVideoLoadSuccess(String placementId, String unitId) {
     if (delegate != null) {
-      delegate.onVideoLoadSuccess(s, s1);
+      delegate.onVideoLoadSuccess(placementId, unitId);
     }
   }
 }

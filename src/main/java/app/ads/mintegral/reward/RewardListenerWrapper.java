@@ -19,12 +19,12 @@ public class RewardListenerWrapper implements RewardVideoListener {
 
   // Called when ad is closed
   @Override
-  public void onAdClose(boolean b, String s, float v) {
+  public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
     // Reported before delegating, so the dismiss is tracked even if the delegate throws. callback
     // is never null-checked.
     callback.reportDismiss();
     if (delegate != null) {
-      delegate.onAdClose(b, s, v);
+      delegate.onAdClose(isCompleteView, rewardName, rewardAmount);
     }
   }
 
@@ -36,54 +36,54 @@ public class RewardListenerWrapper implements RewardVideoListener {
   }
 
   @Override
-  public void onEndcardShow(String s, String s1) {
+  public void onEndcardShow(String placementId, String unitId) {
     if (delegate != null) {
-      delegate.onEndcardShow(s, s1);
+      delegate.onEndcardShow(placementId, unitId);
     }
   }
 
   @Override
-  public void onLoadSuccess(String s, String s1) {
+  public void onLoadSuccess(String placementId, String unitId) {
     if (delegate != null) {
-      delegate.onLoadSuccess(s, s1);
+      delegate.onLoadSuccess(placementId, unitId);
     }
   }
 
   @Override
-  public void onShowFail(String s) {
+  public void onShowFail(String error) {
     if (delegate != null) {
-      delegate.onShowFail(s);
+      delegate.onShowFail(error);
     }
   }
 
   // Called when ad is clicked.
   @Override
-  public void onVideoAdClicked(String s, String s1) {
+  public void onVideoAdClicked(String placementId, String unitId) {
     // Reported before delegating, so the click counts even if the delegate throws.
     callback.reportClick();
     if (delegate != null) {
-      delegate.onVideoAdClicked(s, s1);
+      delegate.onVideoAdClicked(placementId, unitId);
     }
   }
 
   @Override
-  public void onVideoComplete(String s, String s1) {
+  public void onVideoComplete(String placementId, String unitId) {
     if (delegate != null) {
-      delegate.onVideoComplete(s, s1);
+      delegate.onVideoComplete(placementId, unitId);
     }
   }
 
   @Override
-  public void onVideoLoadFail(String s) {
+  public void onVideoLoadFail(String error) {
     if (delegate != null) {
-      delegate.onVideoLoadFail(s);
+      delegate.onVideoLoadFail(error);
     }
   }
 
   @Override
-  public void onVideoLoadSuccess(String s, String s1) {
+  public void onVideoLoadSuccess(String placementId, String unitId) {
     if (delegate != null) {
-      delegate.onVideoLoadSuccess(s, s1);
+      delegate.onVideoLoadSuccess(placementId, unitId);
     }
   }
 }
